@@ -52,6 +52,7 @@ public class DragonEggPower extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new KeyPressListener(this, abilityManager), this);
         getServer().getPluginManager().registerEvents(new PlayerDamageListener(this, cooldownManager), this);
         getServer().getPluginManager().registerEvents(new PlayerKillListener(cooldownManager), this);
+        getServer().getPluginManager().registerEvents(passiveEffectsManager, this);
 
         // getCommand returns null for a command missing from plugin.yml, so both "attack" and
         // "dragonpower" must be declared there or enable fails here.

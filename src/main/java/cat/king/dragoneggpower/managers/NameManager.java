@@ -91,7 +91,7 @@ public class NameManager {
         }
     }
     
-    private boolean hasDragonEgg(Player player) {
+    public static boolean hasDragonEgg(Player player) {
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.DRAGON_EGG) {
                 return true;

@@ -101,6 +101,12 @@ public class PassiveEffectsManager implements Listener {
         if (plugin.getConfig().getBoolean("passive-effects.resistance.enabled", true)) {
             applyResistanceEffect(player);
         }
+
+        // Apply Health Boost V: 20 extra health points, 20 hearts in all
+        if (plugin.getConfig().getBoolean("passive-effects.health-boost", true)) {
+            player.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST,
+                999999, 4, false, false, true));
+        }
     }
     
     private void removePassiveEffects(Player player) {
@@ -114,6 +120,14 @@ public class PassiveEffectsManager implements Listener {
             PotionEffect currentEffect = player.getPotionEffect(PotionEffectType.RESISTANCE);
             if (currentEffect != null && currentEffect.getAmplifier() == 0) {
                 player.removePotionEffect(PotionEffectType.RESISTANCE);
+            }
+        }
+
+        // Only remove Health Boost if it's the level given above
+        if (plugin.getConfig().getBoolean("passive-effects.health-boost", true)) {
+            PotionEffect currentBoost = player.getPotionEffect(PotionEffectType.HEALTH_BOOST);
+            if (currentBoost != null && currentBoost.getAmplifier() == 4) {
+                player.removePotionEffect(PotionEffectType.HEALTH_BOOST);
             }
         }
     }

@@ -1,0 +1,6 @@
+// Stand-in for the Paper 1.21.1 API (stubs/): only the members DragonEggPower and the stand-in server call.
+package org.bukkit;
+
+public enum Material {
+    AIR, DRAGON_EGG, STONE, DIAMOND, DIRT
+}

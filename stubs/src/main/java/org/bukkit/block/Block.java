@@ -1,0 +1,13 @@
+// Stand-in for the Paper 1.21.1 API (stubs/): only the members DragonEggPower and the stand-in server call.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public interface Block {
+    Material getType();
+
+    void setType(Material type);
+
+    Location getLocation();
+}

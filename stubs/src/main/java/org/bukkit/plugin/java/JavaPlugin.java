@@ -1,0 +1,122 @@
+// Stand-in for the Paper 1.21.1 API (stubs/): only the members DragonEggPower and the stand-in server call.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
+
+/** Set up by JavaPluginLoader, which reads plugin.yml, before onEnable is called. */
+public abstract class JavaPlugin implements Plugin {
+    private Server server;
+    private String name;
+    private File dataFolder;
+    private URLClassLoader classLoader;
+    private Map<String, PluginCommand> commands;
+    private Logger logger;
+    private FileConfiguration newConfig;
+
+    final void init(Server server, String name, File dataFolder, URLClassLoader classLoader,
+            Map<String, PluginCommand> commands) {
+        this.server = server;
+        this.name = name;
+        this.dataFolder = dataFolder;
+        this.classLoader = classLoader;
+        this.commands = commands;
+        this.logger = Logger.getLogger(name);
+    }
+
+    public final Server getServer() {
+        return server;
+    }
+
+    @Override
+    public final String getName() {
+        return name;
+    }
+
+    public final File getDataFolder() {
+        return dataFolder;
+    }
+
+    @Override
+    public Logger getLogger() {
+        return logger;
+    }
+
+    /** The command of that name from plugin.yml, or null for any other. */
+    public PluginCommand getCommand(String name) {
+        return commands.get(name.toLowerCase());
+    }
+
+    /** The data folder's config.yml, with the jar's config.yml as its defaults; read on first use. */
+    public FileConfiguration getConfig() {
+        if (newConfig == null) {
+            reloadConfig();
+        }
+        return newConfig;
+    }
+
+    public void reloadConfig() {
+        newConfig = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+        InputStream defaults = getResource("config.yml");
+        if (defaults != null) {
+            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+        }
+    }
+
+    /** Writes the jar's config.yml to the data folder, only when none is there yet. */
+    public void saveDefaultConfig() {
+        File configFile = new File(dataFolder, "config.yml");
+        if (!configFile.exists()) {
+            saveResource("config.yml", false);
+        }
+    }
+
+    public void saveResource(String resourcePath, boolean replace) {
+        File outFile = new File(dataFolder, resourcePath);
+        if (outFile.exists() && !replace) {
+            return;
+        }
+        try (InputStream in = getResource(resourcePath)) {
+            if (in == null) {
+                throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
+            }
+            outFile.getParentFile().mkdirs();
+            Files.copy(in, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            logger.severe("Could not save " + outFile.getName() + " to " + outFile + ": " + e);
+        }
+    }
+
+    /** A file of the plug-in's own jar (or class folder), not of the server's class path. */
+    public InputStream getResource(String filename) {
+        try {
+            URL url = classLoader.findResource(filename);
+            return url == null ? null : url.openStream();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onEnable() {
+    }
+
+    @Override
+    public void onDisable() {
+    }
+}
