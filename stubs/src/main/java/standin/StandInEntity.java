@@ -43,11 +43,6 @@ public class StandInEntity implements Entity {
     }
 
     @Override
-    public EntityType getType() {
-        return type;
-    }
-
-    @Override
     public Location getLocation() {
         return location.clone();
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper 1.21.1 API (stubs/): only the members DragonEggPower and the stand-in server call.
+// Stand-in for the Paper 1.21.1 API (stubs/).
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -10,8 +10,6 @@ import org.bukkit.World;
 
 public interface Entity {
     UUID getUniqueId();
-
-    EntityType getType();
 
     Location getLocation();
 

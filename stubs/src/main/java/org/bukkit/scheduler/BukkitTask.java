@@ -1,8 +1,6 @@
-// Stand-in for the Paper 1.21.1 API (stubs/): only the members DragonEggPower and the stand-in server call.
+// Stand-in for the Paper 1.21.1 API (stubs/).
 package org.bukkit.scheduler;
 
 public interface BukkitTask {
-    boolean isCancelled();
-
     void cancel();
 }

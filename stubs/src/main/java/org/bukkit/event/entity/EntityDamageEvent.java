@@ -1,4 +1,4 @@
-// Stand-in for the Paper 1.21.1 API (stubs/): only the members DragonEggPower and the stand-in server call.
+// Stand-in for the Paper 1.21.1 API (stubs/).
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
@@ -10,10 +10,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     public EntityDamageEvent(Entity damagee, double damage) {
         super(damagee);
         this.damage = damage;
-    }
-
-    public double getDamage() {
-        return damage;
     }
 
     /** No armour or other modifiers in the stand-in: the final damage is the damage. */

@@ -1,4 +1,4 @@
-// Stand-in for the Paper 1.21.1 API (stubs/): only the members DragonEggPower and the stand-in server call.
+// Stand-in for the Paper 1.21.1 API (stubs/).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -6,21 +6,8 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable {
-    private final ItemStack mainHandItem;
-    private final ItemStack offHandItem;
-
     public PlayerSwapHandItemsEvent(Player player, ItemStack mainHandItem, ItemStack offHandItem) {
         super(player);
-        this.mainHandItem = mainHandItem;
-        this.offHandItem = offHandItem;
-    }
-
-    public ItemStack getMainHandItem() {
-        return mainHandItem;
-    }
-
-    public ItemStack getOffHandItem() {
-        return offHandItem;
     }
 
     private boolean cancel;

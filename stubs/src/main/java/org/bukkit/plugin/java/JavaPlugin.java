@@ -1,4 +1,4 @@
-// Stand-in for the Paper 1.21.1 API (stubs/): only the members DragonEggPower and the stand-in server call.
+// Stand-in for the Paper 1.21.1 API (stubs/).
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -43,16 +43,10 @@ public abstract class JavaPlugin implements Plugin {
         return server;
     }
 
-    @Override
     public final String getName() {
         return name;
     }
 
-    public final File getDataFolder() {
-        return dataFolder;
-    }
-
-    @Override
     public Logger getLogger() {
         return logger;
     }
@@ -112,11 +106,9 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 }
