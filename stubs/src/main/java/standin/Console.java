@@ -3,6 +3,7 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +38,8 @@ import org.bukkit.scoreboard.Team;
 
 public class Console {
     private final StandInServer server;
+    /** What players carry, kept from quit to the next join as a server's player data is. */
+    private final Map<String, ItemStack[]> savedInventories = new HashMap<>();
 
     public Console(StandInServer server) {
         this.server = server;
@@ -133,6 +136,10 @@ public class Console {
             throw new IllegalArgumentException(name + " is already online");
         }
         StandInPlayer player = new StandInPlayer(server, name, new Location(server.world, 0, 64, 0));
+        ItemStack[] saved = savedInventories.remove(name.toLowerCase());
+        if (saved != null) {
+            System.arraycopy(saved, 0, player.inventory.contents, 0, saved.length);
+        }
         server.players.put(name.toLowerCase(), player);
         server.world.entities.add(player);
         player.valid = true;
@@ -146,6 +153,7 @@ public class Console {
         player.valid = false;
         server.world.entities.remove(player);
         server.players.remove(player.getName().toLowerCase());
+        savedInventories.put(player.getName().toLowerCase(), player.inventory.contents);
         server.print(player + " left the game");
     }
 
