@@ -50,68 +50,34 @@ public class Console {
         String[] words = line.trim().split("\\s+");
         try {
             switch (words[0]) {
-                case "join":
-                    join(words[1]);
-                    break;
-                case "quit":
-                    quit(player(words[1]));
-                    break;
-                case "op":
+                case "join" -> join(words[1]);
+                case "quit" -> quit(player(words[1]));
+                case "op" -> {
                     player(words[1]).op = true;
                     server.print(words[1] + " is now an operator");
-                    break;
-                case "give":
+                }
+                case "give" -> {
                     player(words[1]).inventory.add(new ItemStack(Material.valueOf(words[2])));
                     server.print("gave " + words[1] + " " + words[2]);
-                    break;
-                case "tp":
-                    player(words[1]).teleport(at(words, 2));
-                    break;
-                case "sneak":
-                    sneak(player(words[1]));
-                    break;
-                case "swap":
-                    swap(player(words[1]));
-                    break;
-                case "hold":
-                    hold(player(words[1]), Integer.parseInt(words[2]));
-                    break;
-                case "drop":
-                    drop(player(words[1]), Material.valueOf(words[2]));
-                    break;
-                case "pickup":
-                    pickup(player(words[1]));
-                    break;
-                case "click":
-                    click(player(words[1]), Material.valueOf(words[2]), InventoryType.valueOf(words[3]),
-                            words.length > 4 && words[4].equals("shift"));
-                    break;
-                case "hopper":
-                case "despawn":
-                case "burn":
-                    groundItems(words[0]);
-                    break;
-                case "place":
-                    place(player(words[1]), at(words, 2).getBlock());
-                    break;
-                case "break":
-                    breakBlock(player(words[1]), at(words, 2).getBlock());
-                    break;
-                case "damage":
-                    damage(player(words[1]), Double.parseDouble(words[2]), words.length > 3 ? player(words[3]) : null);
-                    break;
-                case "cmd":
-                case "tab":
-                    command(words[0].equals("tab"), words[1], line.replaceFirst("^\\s*\\S+\\s+\\S+\\s", ""));
-                    break;
-                case "info":
-                    info(player(words[1]));
-                    break;
-                case "look":
-                    look();
-                    break;
-                default:
-                    server.print("unknown console line: " + line);
+                }
+                case "tp" -> player(words[1]).teleport(at(words, 2));
+                case "sneak" -> sneak(player(words[1]));
+                case "swap" -> swap(player(words[1]));
+                case "hold" -> hold(player(words[1]), Integer.parseInt(words[2]));
+                case "drop" -> drop(player(words[1]), Material.valueOf(words[2]));
+                case "pickup" -> pickup(player(words[1]));
+                case "click" -> click(player(words[1]), Material.valueOf(words[2]), InventoryType.valueOf(words[3]),
+                        words.length > 4 && words[4].equals("shift"));
+                case "hopper", "despawn", "burn" -> groundItems(words[0]);
+                case "place" -> place(player(words[1]), at(words, 2).getBlock());
+                case "break" -> breakBlock(player(words[1]), at(words, 2).getBlock());
+                case "damage" -> damage(player(words[1]), Double.parseDouble(words[2]),
+                        words.length > 3 ? player(words[3]) : null);
+                case "cmd", "tab" -> command(words[0].equals("tab"), words[1],
+                        line.replaceFirst("^\\s*\\S+\\s+\\S+\\s", ""));
+                case "info" -> info(player(words[1]));
+                case "look" -> look();
+                default -> server.print("unknown console line: " + line);
             }
         } catch (RuntimeException e) {
             server.print("could not run '" + line.trim() + "': " + e.getMessage());

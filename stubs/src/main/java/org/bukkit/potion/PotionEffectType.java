@@ -16,7 +16,6 @@ public abstract class PotionEffectType {
     public static final PotionEffectType RESISTANCE = register("resistance");
     public static final PotionEffectType FIRE_RESISTANCE = register("fire_resistance");
     public static final PotionEffectType WEAKNESS = register("weakness");
-    public static final PotionEffectType POISON = register("poison");
     public static final PotionEffectType WITHER = register("wither");
     public static final PotionEffectType HEALTH_BOOST = register("health_boost");
     public static final PotionEffectType ABSORPTION = register("absorption");

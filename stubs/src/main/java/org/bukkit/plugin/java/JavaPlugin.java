@@ -9,7 +9,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -59,40 +58,25 @@ public abstract class JavaPlugin implements Plugin {
     /** The data folder's config.yml, with the jar's config.yml as its defaults; read on first use. */
     public FileConfiguration getConfig() {
         if (newConfig == null) {
-            reloadConfig();
+            newConfig = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+            InputStream defaults = getResource("config.yml");
+            if (defaults != null) {
+                newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+            }
         }
         return newConfig;
-    }
-
-    public void reloadConfig() {
-        newConfig = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-        InputStream defaults = getResource("config.yml");
-        if (defaults != null) {
-            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
-        }
     }
 
     /** Writes the jar's config.yml to the data folder, only when none is there yet. */
     public void saveDefaultConfig() {
         File configFile = new File(dataFolder, "config.yml");
-        if (!configFile.exists()) {
-            saveResource("config.yml", false);
-        }
-    }
-
-    public void saveResource(String resourcePath, boolean replace) {
-        File outFile = new File(dataFolder, resourcePath);
-        if (outFile.exists() && !replace) {
-            return;
-        }
-        try (InputStream in = getResource(resourcePath)) {
-            if (in == null) {
-                throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
+        try (InputStream in = getResource("config.yml")) {
+            if (!configFile.exists() && in != null) {
+                configFile.getParentFile().mkdirs();
+                Files.copy(in, configFile.toPath());
             }
-            outFile.getParentFile().mkdirs();
-            Files.copy(in, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            logger.severe("Could not save " + outFile.getName() + " to " + outFile + ": " + e);
+            logger.severe("Could not save config.yml to " + configFile + ": " + e);
         }
     }
 
