@@ -48,7 +48,7 @@ public final class Main {
                 if (words[0].equals("stop")) {
                     server.stop();
                     return;
-                } else if (words[0].equals("wait") && words.length == 2) {
+                } else if (words[0].equals("wait") && words.length == 2 && words[1].matches("\\d+")) {
                     waitTicks = Long.parseLong(words[1]);
                 } else if (!words[0].isEmpty()) {
                     console.handle(line);

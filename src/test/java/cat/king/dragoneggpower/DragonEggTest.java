@@ -40,9 +40,10 @@ class DragonEggTest extends ServerTest {
     }
 
     @Test
-    void joiningWithTheEggGivesItTheDefaultLore() throws Exception {
+    void quittingTakesTheEffectsAndJoiningWithTheEggGivesItTheDefaultLore() throws Exception {
         start();
-        run("join Steve", "give Steve DRAGON_EGG", "quit Steve");
+        run("join Steve", "give Steve DRAGON_EGG", "wait 1");
+        assertHas(run("quit Steve"), "Steve lost RESISTANCE", "Steve lost HEALTH_BOOST");
         assertHas(run("join Steve", "info Steve"),
                 "named §5§lDragon Egg", "Duration: §f15 seconds", "Cooldown: §f3m 0s", "Auto at 3.0 hearts",
                 "Cooldown: §f3m 30s", "Freezes after 4 strikes (3s)", "Health Boost (20 Hearts)");

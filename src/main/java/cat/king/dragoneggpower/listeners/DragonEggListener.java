@@ -178,6 +178,11 @@ public class DragonEggListener implements Listener {
 
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
+        // Effects are tracked per Player object, so a leaving player's are taken off now and given
+        // again to the new object on the next join with the egg.
+        if (passiveEffectsManager != null) {
+            passiveEffectsManager.removeAllEffects(event.getPlayer());
+        }
     }
 
     @EventHandler(priority = EventPriority.HIGHEST)
