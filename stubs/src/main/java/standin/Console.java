@@ -67,7 +67,7 @@ public class Console {
                 case "drop" -> drop(player(words[1]), Material.valueOf(words[2]));
                 case "pickup" -> pickup(player(words[1]));
                 case "click" -> click(player(words[1]), Material.valueOf(words[2]), InventoryType.valueOf(words[3]),
-                        words.length > 4 && words[4].equals("shift"));
+                        words.length > 4 ? words[4] : "");
                 case "hopper", "despawn", "burn" -> groundItems(words[0]);
                 case "place" -> place(player(words[1]), at(words, 2).getBlock());
                 case "break" -> breakBlock(player(words[1]), at(words, 2).getBlock());
@@ -176,13 +176,15 @@ public class Console {
         }
     }
 
-    /** With an inventory of that type open, the stack goes in from the cursor, or by shift-click from the own inventory. */
-    private void click(StandInPlayer player, Material type, InventoryType open, boolean shift) {
+    /** With an inventory of that type open, the stack goes in from the cursor, by shift-click, or by its number key. */
+    private void click(StandInPlayer player, Material type, InventoryType open, String how) {
         ItemStack stack = player.inventory.find(type);
         StandInInventory top = open == InventoryType.PLAYER ? player.inventory : new StandInInventory(open);
-        InventoryClickEvent event = shift
-                ? new InventoryClickEvent(player, () -> top, player.inventory, stack, null, true)
-                : new InventoryClickEvent(player, () -> top, top, null, stack, false);
+        InventoryClickEvent event = how.equals("shift")
+                ? new InventoryClickEvent(player, () -> top, player.inventory, stack, null, true, -1)
+                : how.equals("key") ? new InventoryClickEvent(player, () -> top, top, null, null, false,
+                        Arrays.asList(player.inventory.contents).indexOf(stack))
+                : new InventoryClickEvent(player, () -> top, top, null, stack, false, -1);
         if (server.call(event)) {
             if (top != player.inventory) {
                 player.inventory.remove(stack);

@@ -27,6 +27,11 @@ public class StandInInventory implements PlayerInventory {
         return contents.clone();
     }
 
+    @Override
+    public ItemStack getItem(int index) {
+        return contents[index];
+    }
+
     void add(ItemStack stack) {
         for (int slot = 0; slot < 36; slot++) {
             if (contents[slot] == null) {

@@ -27,6 +27,7 @@ public class DragonEggPower extends JavaPlugin {
     private NameManager nameManager;
     private TrustManager trustManager;
     private PassiveEffectsManager passiveEffectsManager;
+    private DragonEggListener dragonEggListener;
 
     @Override
     public void onEnable() {
@@ -43,7 +44,7 @@ public class DragonEggPower extends JavaPlugin {
         nameManager = new NameManager(this);
         passiveEffectsManager = new PassiveEffectsManager(this, nameManager);
 
-        DragonEggListener dragonEggListener = new DragonEggListener(nameManager, this);
+        dragonEggListener = new DragonEggListener(nameManager, this);
         // Injected by setter rather than constructor, so the listener null-checks this manager
         // before every use.
         dragonEggListener.setPassiveEffectsManager(passiveEffectsManager);
@@ -77,6 +78,9 @@ public class DragonEggPower extends JavaPlugin {
         }
         if (passiveEffectsManager != null) {
             passiveEffectsManager.cleanup();
+        }
+        if (dragonEggListener != null) {
+            dragonEggListener.cleanup();
         }
         getLogger().info("DragonEggPower has been disabled!");
     }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import net.kyori.adventure.text.Component;
+
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 
 class DragonEggTest extends ServerTest {
@@ -34,6 +37,15 @@ class DragonEggTest extends ServerTest {
     }
 
     @Test
+    void namesAreLeftAloneWithoutTheEggOrWithBlackNameOff() throws Exception {
+        start("passive-effects:", "  black-name:", "    enabled: false");
+        run("join Steve", "join Alex", "give Steve DRAGON_EGG");
+        Bukkit.getPlayerExact("Alex").displayName(Component.text("Ace"));
+        String printed = run("wait 10", "info Steve", "info Alex");
+        assertHas(printed, "display name Steve, tab name Steve, custom name none (hidden)", "display name Ace");
+    }
+
+    @Test
     void unknownNameColourFallsBackToBlack() throws Exception {
         start("name-color: SPARKLY");
         assertHas(run("join Steve", "give Steve DRAGON_EGG", "wait 10", "info Steve"), "display name Steve in black");
@@ -54,7 +66,7 @@ class DragonEggTest extends ServerTest {
         start();
         run("join Steve", "give Steve DRAGON_EGG");
         String printed = run("click Steve DRAGON_EGG CHEST", "click Steve DRAGON_EGG HOPPER shift",
-                "click Steve DRAGON_EGG PLAYER", "info Steve");
+                "click Steve DRAGON_EGG PLAYER", "click Steve DRAGON_EGG CHEST key", "info Steve");
         assertHas(printed, "[Steve] §cThe Dragon Egg cannot be stored in containers!", "put DRAGON_EGG into PLAYER",
                 "slot 0: DRAGON_EGG");
         assertLacks(printed, "into CHEST", "into HOPPER");
@@ -93,5 +105,7 @@ class DragonEggTest extends ServerTest {
         String printed = run("break Steve 2 64 2", "wait 5", "look");
         assertHas(printed, "removed SHULKER");
         assertLacks(printed, "[look] SHULKER", "[look] block");
+        run("give Steve DRAGON_EGG", "place Steve 3 64 3");
+        assertHas(stop(), "removed SHULKER");
     }
 }

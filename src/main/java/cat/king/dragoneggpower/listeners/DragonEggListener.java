@@ -193,9 +193,13 @@ public class DragonEggListener implements Listener {
         Player player = (Player) event.getWhoClicked();
         ItemStack currentItem = event.getCurrentItem();
         ItemStack cursorItem = event.getCursor();
+        // A number key swaps the item in that hotbar slot into the clicked slot, as if from the cursor.
+        if (event.getHotbarButton() >= 0) {
+            cursorItem = player.getInventory().getItem(event.getHotbarButton());
+        }
 
-        // An egg held on the cursor may only be placed into the player's own inventory or crafting
-        // grid; any other clicked inventory cancels the click.
+        // An egg held on the cursor, or swapped in by a number key, may only be placed into the
+        // player's own inventory or crafting grid; any other clicked inventory cancels the click.
         if (cursorItem != null && cursorItem.getType() == Material.DRAGON_EGG) {
             if (event.getClickedInventory() != null &&
                 event.getClickedInventory().getType() != InventoryType.PLAYER &&
@@ -449,5 +453,17 @@ public class DragonEggListener implements Listener {
                 glowingTasks.remove(taskKey);
             }
         }
+    }
+
+    /**
+     * Removes the loaded glow shulkers of placed eggs, which are persistent but tracked only in
+     * memory, so none is left behind after a restart or reload.
+     */
+    public void cleanup() {
+        placedEggGlowEntities.forEach((blockLoc, shulkerUUID) -> blockLoc.getWorld().getEntities().stream()
+                .filter(e -> e.getUniqueId().equals(shulkerUUID))
+                .findFirst()
+                .ifPresent(Entity::remove));
+        placedEggGlowEntities.clear();
     }
 }

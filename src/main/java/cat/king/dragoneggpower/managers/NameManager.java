@@ -40,7 +40,9 @@ public class NameManager {
     }
     
     public void updatePlayerName(Player player) {
-        boolean hasDragonEgg = hasDragonEgg(player);
+        // With the black name turned off in the config, an egg holder is treated as one without it.
+        boolean hasDragonEgg = hasDragonEgg(player)
+                && plugin.getConfig().getBoolean("passive-effects.black-name.enabled", true);
         
         if (hasDragonEgg) {
             // Store original name if not already stored
@@ -75,8 +77,8 @@ public class NameManager {
             // Make the name visible above player's head
             player.customName(coloredName);
             player.setCustomNameVisible(true);
-        } else {
-            // Restore original name if it exists
+        } else if (originalNames.containsKey(player.getUniqueId())) {
+            // Restore original name if it exists; names this manager never changed are left alone
             Component originalName = originalNames.getOrDefault(player.getUniqueId(), 
                 Component.text(player.getName()));
             

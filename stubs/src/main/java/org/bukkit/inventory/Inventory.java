@@ -7,4 +7,6 @@ public interface Inventory {
     InventoryType getType();
 
     ItemStack[] getContents();
+
+    ItemStack getItem(int index);
 }

@@ -15,16 +15,18 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final ItemStack currentItem;
     private final ItemStack cursor;
     private final boolean shiftClick;
+    private final int hotbarButton;
 
-    /** Simplified constructor of the stand-in: who clicked, in which view and inventory, on what, holding what. */
+    /** Simplified constructor of the stand-in: who clicked, in which view and inventory, on what, holding what, by which number key (else -1). */
     public InventoryClickEvent(HumanEntity whoClicked, InventoryView view, Inventory clickedInventory,
-            ItemStack currentItem, ItemStack cursor, boolean shiftClick) {
+            ItemStack currentItem, ItemStack cursor, boolean shiftClick, int hotbarButton) {
         this.whoClicked = whoClicked;
         this.view = view;
         this.clickedInventory = clickedInventory;
         this.currentItem = currentItem;
         this.cursor = cursor;
         this.shiftClick = shiftClick;
+        this.hotbarButton = hotbarButton;
     }
 
     public HumanEntity getWhoClicked() {
@@ -49,6 +51,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public boolean isShiftClick() {
         return shiftClick;
+    }
+
+    public int getHotbarButton() {
+        return hotbarButton;
     }
 
     private boolean cancel;
