@@ -79,8 +79,7 @@ public class NameManager {
             player.setCustomNameVisible(true);
         } else if (originalNames.containsKey(player.getUniqueId())) {
             // Restore original name if it exists; names this manager never changed are left alone
-            Component originalName = originalNames.getOrDefault(player.getUniqueId(), 
-                Component.text(player.getName()));
+            Component originalName = originalNames.get(player.getUniqueId());
             
             player.displayName(originalName);
             player.playerListName(originalName);
