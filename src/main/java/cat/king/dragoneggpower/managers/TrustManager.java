@@ -25,15 +25,15 @@ public class TrustManager {
     }
 
     public void untrustPlayer(Player owner, Player trusted) {
-        Set<UUID> trusted_set = trustedPlayers.get(owner.getUniqueId());
-        if (trusted_set != null) {
-            trusted_set.remove(trusted.getUniqueId());
+        Set<UUID> trustedSet = trustedPlayers.get(owner.getUniqueId());
+        if (trustedSet != null) {
+            trustedSet.remove(trusted.getUniqueId());
         }
     }
 
     public boolean isTrusted(Player owner, Player player) {
-        Set<UUID> trusted_set = trustedPlayers.get(owner.getUniqueId());
-        return trusted_set != null && trusted_set.contains(player.getUniqueId());
+        Set<UUID> trustedSet = trustedPlayers.get(owner.getUniqueId());
+        return trustedSet != null && trustedSet.contains(player.getUniqueId());
     }
 
     public Set<UUID> getTrustedPlayers(Player owner) {
