@@ -257,8 +257,6 @@ public class DragonEggListener implements Listener {
             // Runs every 10 ticks for the life of the dropped item and stops itself once the item
             // is picked up, merged or removed.
             new BukkitRunnable() {
-                int ticks = 0;
-
                 public void run() {
                     if (!droppedItem.isValid() || droppedItem.isDead()) {
                         cancel();
@@ -270,8 +268,6 @@ public class DragonEggListener implements Listener {
                     world.spawnParticle(Particle.DRAGON_BREATH, itemLoc, 4, 0.3, 0.3, 0.3, 0.01);
                     world.spawnParticle(Particle.PORTAL, itemLoc, 6, 0.3, 0.3, 0.3, 0.5);
                     world.spawnParticle(Particle.WITCH, itemLoc, 3, 0.2, 0.2, 0.2, 0.0);
-
-                    ticks++;
                 }
             }.runTaskTimer(plugin, 0L, 10L);
 
@@ -396,8 +392,7 @@ public class DragonEggListener implements Listener {
                         shulker.setGlowing(true);
                     }
 
-                    double topY = 0.5;
-                    Location center = blockLoc.clone().add(0.5, topY, 0.5);
+                    Location center = blockLoc.clone().add(0.5, 0.5, 0.5);
 
                     // Draws six points per edge along the block's four vertical edges, at y
                     // offsets 0, 0.2, up to 1.0. Floating-point accumulation may skip the last
