@@ -106,14 +106,13 @@ public class DomainManager {
         World world = center.getWorld();
         if (world == null) return;
 
-        double radius = DOMAIN_RADIUS;
         // 128 points around an 8-block radius places ring particles roughly 0.4 blocks apart.
         int points = 128;
 
         for (int i = 0; i < points; i++) {
             double angle = 2 * Math.PI * i / points;
-            double x = center.getX() + radius * Math.cos(angle);
-            double z = center.getZ() + radius * Math.sin(angle);
+            double x = center.getX() + DOMAIN_RADIUS * Math.cos(angle);
+            double z = center.getZ() + DOMAIN_RADIUS * Math.sin(angle);
 
             Location particleLoc = new Location(world, x, center.getY() + 0.1, z);
 
@@ -138,7 +137,7 @@ public class DomainManager {
             double angle = Math.random() * 2 * Math.PI;
             // A uniform random radius crowds fill particles toward the centre rather than
             // spreading them evenly by area.
-            double r = Math.random() * radius;
+            double r = Math.random() * DOMAIN_RADIUS;
             double x = center.getX() + r * Math.cos(angle);
             double z = center.getZ() + r * Math.sin(angle);
             double y = center.getY() + Math.random() * 0.8;
