@@ -180,11 +180,12 @@ public class Console {
     private void click(StandInPlayer player, Material type, InventoryType open, String how) {
         ItemStack stack = player.inventory.find(type);
         StandInInventory top = open == InventoryType.PLAYER ? player.inventory : new StandInInventory(open);
-        InventoryClickEvent event = how.equals("shift")
-                ? new InventoryClickEvent(player, () -> top, player.inventory, stack, null, true, -1)
-                : how.equals("key") ? new InventoryClickEvent(player, () -> top, top, null, null, false,
-                        Arrays.asList(player.inventory.contents).indexOf(stack))
-                : new InventoryClickEvent(player, () -> top, top, null, stack, false, -1);
+        InventoryClickEvent event = switch (how) {
+            case "shift" -> new InventoryClickEvent(player, () -> top, player.inventory, stack, null, true, -1);
+            case "key" -> new InventoryClickEvent(player, () -> top, top, null, null, false,
+                    Arrays.asList(player.inventory.contents).indexOf(stack));
+            default -> new InventoryClickEvent(player, () -> top, top, null, stack, false, -1);
+        };
         if (server.call(event)) {
             if (top != player.inventory) {
                 player.inventory.remove(stack);
